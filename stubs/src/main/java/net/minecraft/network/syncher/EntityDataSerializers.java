@@ -1,0 +1,14 @@
+// Stand-in for Minecraft's EntityDataSerializers: the synced value kinds that the mod uses.
+package net.minecraft.network.syncher;
+
+import java.util.Optional;
+import java.util.UUID;
+
+public final class EntityDataSerializers {
+    public static final EntityDataSerializer<Optional<UUID>> OPTIONAL_UUID = new EntityDataSerializer<>();
+    public static final EntityDataSerializer<String> STRING = new EntityDataSerializer<>();
+    public static final EntityDataSerializer<Boolean> BOOLEAN = new EntityDataSerializer<>();
+
+    private EntityDataSerializers() {
+    }
+}

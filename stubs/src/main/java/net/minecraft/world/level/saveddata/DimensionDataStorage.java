@@ -1,0 +1,14 @@
+// Stand-in for Minecraft's DimensionDataStorage: a level's saved data by name, kept in memory.
+package net.minecraft.world.level.saveddata;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public final class DimensionDataStorage {
+    private final Map<String, SavedData> cache = new HashMap<>();
+
+    @SuppressWarnings("unchecked")
+    public <T extends SavedData> T computeIfAbsent(SavedData.Factory<T> factory, String name) {
+        return (T) cache.computeIfAbsent(name, key -> factory.constructor().get());
+    }
+}
