@@ -1,4 +1,6 @@
 // Stand-in for Ponder's PonderPalette: overlay colours.
 package net.createmod.ponder.api;
 
-public enum PonderPalette { OUTPUT }
+public enum PonderPalette {
+    OUTPUT
+}

@@ -14,7 +14,9 @@ public final class PonderIndex {
     public static final PonderSceneRegistrationHelper<ResourceLocation> SCENES = new PonderSceneRegistrationHelper<>();
     public static final PonderTagRegistrationHelper<ResourceLocation> TAGS = new PonderTagRegistrationHelper<>();
 
-    public static void addPlugin(PonderPlugin plugin) { PLUGINS.add(plugin); }
+    public static void addPlugin(PonderPlugin plugin) {
+        PLUGINS.add(plugin);
+    }
 
     public static void reload() {
         SCENES.storyBoards.clear();

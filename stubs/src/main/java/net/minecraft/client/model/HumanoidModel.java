@@ -10,6 +10,9 @@ import net.minecraft.world.entity.LivingEntity;
 public class HumanoidModel<T extends LivingEntity> {
     public final ModelPart hat = new ModelPart();
 
-    public HumanoidModel(ModelPart root) {}
-    public void renderToBuffer(PoseStack pose, VertexConsumer buffer, int packedLight, int packedOverlay) {}
+    public HumanoidModel(ModelPart root) {
+    }
+
+    public void renderToBuffer(PoseStack pose, VertexConsumer buffer, int packedLight, int packedOverlay) {
+    }
 }

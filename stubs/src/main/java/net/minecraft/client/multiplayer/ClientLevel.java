@@ -7,7 +7,9 @@ import net.minecraft.client.player.AbstractClientPlayer;
 import net.minecraft.world.level.Level;
 
 public class ClientLevel extends Level {
-    public ClientLevel() { super(true, OVERWORLD); }
+    public ClientLevel() {
+        super(true, OVERWORLD);
+    }
 
     @Override
     public List<AbstractClientPlayer> players() {

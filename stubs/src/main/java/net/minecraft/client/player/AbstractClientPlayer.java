@@ -9,6 +9,11 @@ import net.minecraft.client.resources.PlayerSkin;
 import net.minecraft.world.entity.player.Player;
 
 public class AbstractClientPlayer extends Player {
-    public AbstractClientPlayer(ClientLevel level, GameProfile profile) { super(level, profile); }
-    public PlayerSkin getSkin() { return Minecraft.getInstance().getSkinManager().getInsecureSkin(getGameProfile()); }
+    public AbstractClientPlayer(ClientLevel level, GameProfile profile) {
+        super(level, profile);
+    }
+
+    public PlayerSkin getSkin() {
+        return Minecraft.getInstance().getSkinManager().getInsecureSkin(getGameProfile());
+    }
 }

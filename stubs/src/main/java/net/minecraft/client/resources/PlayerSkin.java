@@ -4,5 +4,8 @@ package net.minecraft.client.resources;
 import net.minecraft.resources.ResourceLocation;
 
 public record PlayerSkin(ResourceLocation texture, Model model) {
-    public enum Model { SLIM, WIDE }
+    public enum Model {
+        SLIM,
+        WIDE
+    }
 }

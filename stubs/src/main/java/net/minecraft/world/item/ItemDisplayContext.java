@@ -1,4 +1,6 @@
 // Stand-in for Minecraft's ItemDisplayContext.
 package net.minecraft.world.item;
 
-public enum ItemDisplayContext { GROUND }
+public enum ItemDisplayContext {
+    GROUND
+}

@@ -3,4 +3,5 @@ package net.createmod.ponder.api.element;
 
 import net.minecraft.world.entity.Entity;
 
-public record EntityElement(Entity entity) {}
+public record EntityElement(Entity entity) {
+}

@@ -6,6 +6,9 @@ import net.minecraft.resources.ResourceLocation;
 public interface PonderPlugin {
     String getModId();
 
-    default void registerScenes(PonderSceneRegistrationHelper<ResourceLocation> helper) {}
-    default void registerTags(PonderTagRegistrationHelper<ResourceLocation> helper) {}
+    default void registerScenes(PonderSceneRegistrationHelper<ResourceLocation> helper) {
+    }
+
+    default void registerTags(PonderTagRegistrationHelper<ResourceLocation> helper) {
+    }
 }

@@ -12,7 +12,8 @@ public class PonderSceneRegistrationHelper<T> {
     public final List<StoryBoard<T>> storyBoards = new ArrayList<>();
     private List<T> components = List.of();
 
-    public record StoryBoard<T>(List<T> components, String schematicPath, PonderStoryBoard storyBoard, List<ResourceLocation> tags) {}
+    public record StoryBoard<T>(List<T> components, String schematicPath, PonderStoryBoard storyBoard, List<ResourceLocation> tags) {
+    }
 
     @SafeVarargs
     public final PonderSceneRegistrationHelper<T> forComponents(T... components) {

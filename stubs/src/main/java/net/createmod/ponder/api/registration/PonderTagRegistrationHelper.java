@@ -12,8 +12,13 @@ import net.minecraft.world.level.ItemLike;
 public class PonderTagRegistrationHelper<T> {
     public final Map<ResourceLocation, Tag> tags = new LinkedHashMap<>();
 
-    public Tag registerTag(ResourceLocation id) { return new Tag(id); }
-    public Tag addToTag(ResourceLocation id) { return tags.get(id); }
+    public Tag registerTag(ResourceLocation id) {
+        return new Tag(id);
+    }
+
+    public Tag addToTag(ResourceLocation id) {
+        return tags.get(id);
+    }
 
     public final class Tag {
         public final ResourceLocation id;
@@ -22,12 +27,37 @@ public class PonderTagRegistrationHelper<T> {
         public boolean inIndex;
         public ItemLike icon;
 
-        private Tag(ResourceLocation id) { this.id = id; }
-        public Tag addToIndex() { inIndex = true; return this; }
-        public Tag item(ItemLike item, boolean useAsIcon, boolean useAsMainItem) { icon = item; return this; }
-        public Tag title(String title) { this.title = title; return this; }
-        public Tag description(String description) { this.description = description; return this; }
-        public void register() { tags.put(id, this); }
-        public Tag add(T component) { components.add(component); return this; }
+        private Tag(ResourceLocation id) {
+            this.id = id;
+        }
+
+        public Tag addToIndex() {
+            inIndex = true;
+            return this;
+        }
+
+        public Tag item(ItemLike item, boolean useAsIcon, boolean useAsMainItem) {
+            icon = item;
+            return this;
+        }
+
+        public Tag title(String title) {
+            this.title = title;
+            return this;
+        }
+
+        public Tag description(String description) {
+            this.description = description;
+            return this;
+        }
+
+        public void register() {
+            tags.put(id, this);
+        }
+
+        public Tag add(T component) {
+            components.add(component);
+            return this;
+        }
     }
 }

@@ -30,35 +30,108 @@ public class SceneBuilder {
     public int ticks;
     public boolean finished;
 
-    public record Text(int tick, String text) {}
-    public void title(String id, String title) { this.title = title; }
-    public void idle(int ticks) { this.ticks += ticks; }
-    public void markAsFinished() { finished = true; }
-    public void configureBasePlate(int x, int z, int size) {}
-    public void scaleSceneView(float factor) {}
-    public void setSceneOffsetY(float y) {}
-    public void showBasePlate() {}
-    public void rotateCameraY(float degrees) {}
-    public void setBlocks(Selection at, BlockState state, boolean particles) {}
-    public void setBlock(BlockPos at, BlockState state, boolean particles) {}
-    public void restoreBlocks(Selection at) {}
-    public void showSection(Selection at, Direction from) {}
-    public <T> void modifyBlockEntity(BlockPos at, Class<T> type, Consumer<T> change) {}
-    public void showLine(PonderPalette colour, Vec3 from, Vec3 to, int ticks) {}
-    public void emitParticles(Vec3 at, ParticleOptions emitter, float amount, int cycles) {}
-    public SceneBuilder world() { return this; }
-    public SceneBuilder overlay() { return this; }
-    public SceneBuilder effects() { return this; }
-    public SceneBuilder showText(int ticks) { return this; }
-    public SceneBuilder independent(int y) { return this; }
-    public SceneBuilder attachKeyFrame() { return this; }
-    public SceneBuilder pointAt(Vec3 at) { return this; }
-    public SceneBuilder placeNearTarget() { return this; }
-    public SceneBuilder showControls(Vec3 at, Pointing pointing, int ticks) { return this; }
-    public SceneBuilder leftClick() { return this; }
-    public SceneBuilder rightClick() { return this; }
-    public SceneBuilder withItem(ItemStack stack) { return this; }
-    public ParticleOptions simpleParticleEmitter(ParticleOptions particle, Vec3 motion) { return particle; }
+    public record Text(int tick, String text) {
+    }
+
+    public void title(String id, String title) {
+        this.title = title;
+    }
+
+    public void idle(int ticks) {
+        this.ticks += ticks;
+    }
+
+    public void markAsFinished() {
+        finished = true;
+    }
+
+    public void configureBasePlate(int x, int z, int size) {
+    }
+
+    public void scaleSceneView(float factor) {
+    }
+
+    public void setSceneOffsetY(float y) {
+    }
+
+    public void showBasePlate() {
+    }
+
+    public void rotateCameraY(float degrees) {
+    }
+
+    public void setBlocks(Selection at, BlockState state, boolean particles) {
+    }
+
+    public void setBlock(BlockPos at, BlockState state, boolean particles) {
+    }
+
+    public void restoreBlocks(Selection at) {
+    }
+
+    public void showSection(Selection at, Direction from) {
+    }
+
+    public <T> void modifyBlockEntity(BlockPos at, Class<T> type, Consumer<T> change) {
+    }
+
+    public void showLine(PonderPalette colour, Vec3 from, Vec3 to, int ticks) {
+    }
+
+    public void emitParticles(Vec3 at, ParticleOptions emitter, float amount, int cycles) {
+    }
+
+    public SceneBuilder world() {
+        return this;
+    }
+
+    public SceneBuilder overlay() {
+        return this;
+    }
+
+    public SceneBuilder effects() {
+        return this;
+    }
+
+    public SceneBuilder showText(int ticks) {
+        return this;
+    }
+
+    public SceneBuilder independent(int y) {
+        return this;
+    }
+
+    public SceneBuilder attachKeyFrame() {
+        return this;
+    }
+
+    public SceneBuilder pointAt(Vec3 at) {
+        return this;
+    }
+
+    public SceneBuilder placeNearTarget() {
+        return this;
+    }
+
+    public SceneBuilder showControls(Vec3 at, Pointing pointing, int ticks) {
+        return this;
+    }
+
+    public SceneBuilder leftClick() {
+        return this;
+    }
+
+    public SceneBuilder rightClick() {
+        return this;
+    }
+
+    public SceneBuilder withItem(ItemStack stack) {
+        return this;
+    }
+
+    public ParticleOptions simpleParticleEmitter(ParticleOptions particle, Vec3 motion) {
+        return particle;
+    }
 
     public SceneBuilder text(String text) {
         texts.add(new Text(ticks, text));
@@ -76,5 +149,7 @@ public class SceneBuilder {
         return createEntity(level -> new ItemEntity(level, at.x(), at.y(), at.z(), stack));
     }
 
-    public void modifyEntity(ElementLink<EntityElement> link, Consumer<Entity> change) { change.accept(link.element().entity()); }
+    public void modifyEntity(ElementLink<EntityElement> link, Consumer<Entity> change) {
+        change.accept(link.element().entity());
+    }
 }

@@ -7,5 +7,6 @@ public final class ModelLayers {
     public static final Location PLAYER_INNER_ARMOR = new Location("player", "inner_armor");
     public static final Location PLAYER_OUTER_ARMOR = new Location("player", "outer_armor");
 
-    public record Location(String model, String layer) {}
+    public record Location(String model, String layer) {
+    }
 }

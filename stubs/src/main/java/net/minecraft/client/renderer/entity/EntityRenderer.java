@@ -10,5 +10,6 @@ import net.minecraft.world.entity.Entity;
 public abstract class EntityRenderer<T extends Entity> {
     public abstract ResourceLocation getTextureLocation(T entity);
 
-    public void render(T entity, float yaw, float partialTicks, PoseStack pose, MultiBufferSource buffer, int packedLight) {}
+    public void render(T entity, float yaw, float partialTicks, PoseStack pose, MultiBufferSource buffer, int packedLight) {
+    }
 }

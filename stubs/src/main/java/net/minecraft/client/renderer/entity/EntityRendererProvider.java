@@ -9,9 +9,15 @@ public interface EntityRendererProvider<T extends Entity> {
     EntityRenderer<T> create(Context context);
 
     class Context {
-        public ModelPart bakeLayer(ModelLayers.Location layer) { return new ModelPart(); }
-        public ModelManager getModelManager() { return new ModelManager(); }
+        public ModelPart bakeLayer(ModelLayers.Location layer) {
+            return new ModelPart();
+        }
+
+        public ModelManager getModelManager() {
+            return new ModelManager();
+        }
     }
 
-    class ModelManager {}
+    class ModelManager {
+    }
 }

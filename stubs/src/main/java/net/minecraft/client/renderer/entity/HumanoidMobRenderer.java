@@ -16,9 +16,17 @@ public abstract class HumanoidMobRenderer<T extends Mob, M extends HumanoidModel
     public final List<HumanoidArmorLayer<T, M, ?>> layers = new ArrayList<>();
     protected M model;
 
-    protected HumanoidMobRenderer(EntityRendererProvider.Context context, M model, float shadowRadius) { this.model = model; }
-    public M getModel() { return model; }
-    public void addLayer(HumanoidArmorLayer<T, M, ?> layer) { layers.add(layer); }
+    protected HumanoidMobRenderer(EntityRendererProvider.Context context, M model, float shadowRadius) {
+        this.model = model;
+    }
+
+    public M getModel() {
+        return model;
+    }
+
+    public void addLayer(HumanoidArmorLayer<T, M, ?> layer) {
+        layers.add(layer);
+    }
 
     /** As for a visible entity that does not glow. */
     @Override

@@ -14,8 +14,4 @@ public class Zombie extends Monster {
     public void setBaby(boolean baby) {
         this.baby = baby;
     }
-
-    public boolean isBaby() {
-        return baby;
-    }
 }

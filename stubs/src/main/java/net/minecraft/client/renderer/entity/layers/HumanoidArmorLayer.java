@@ -7,5 +7,6 @@ import net.minecraft.client.renderer.entity.HumanoidMobRenderer;
 import net.minecraft.world.entity.Mob;
 
 public class HumanoidArmorLayer<T extends Mob, M extends HumanoidModel<T>, A extends HumanoidModel<T>> {
-    public HumanoidArmorLayer(HumanoidMobRenderer<T, M> renderer, A inner, A outer, ModelManager models) {}
+    public HumanoidArmorLayer(HumanoidMobRenderer<T, M> renderer, A inner, A outer, ModelManager models) {
+    }
 }
