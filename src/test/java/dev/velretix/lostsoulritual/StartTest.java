@@ -16,6 +16,7 @@ import java.util.stream.Stream;
 
 import net.createmod.ponder.foundation.PonderIndex;
 import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.neoforged.api.distmarker.Dist;
@@ -48,7 +49,7 @@ class StartTest {
         assertFalse(log.contains("Ponder"), log);
         assertEquals(1, PonderIndex.PLUGINS.size());
         // The game-bus handlers are attached: a void death gives a soul.
-        net.minecraft.server.level.ServerPlayer player = game.join("Steve", null);
+        ServerPlayer player = game.join("Steve", null);
         TestGame.voidKill(player);
         assertEquals(1, TestGame.souls(game.respawn(player)).size());
     }

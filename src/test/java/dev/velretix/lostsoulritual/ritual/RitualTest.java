@@ -77,7 +77,9 @@ class RitualTest {
         AltarBlockEntity altar = TestGame.altar(level, pos.offset(0, 0, -8), orphan);
         ticks(50);
         assertTrue(altar.getItem().is(orphan.getItem()));
-        assertTrue(((PedestalBlockEntity) level.getBlockEntity(pos.offset(-1, 0, -6))).getItem().getCount() == 1);
+        for (int i = 0; i < orphan.get(ModDataComponents.LOST_SOUL.get()).tributes().size(); i++) {
+            assertEquals(1, ((PedestalBlockEntity) level.getBlockEntity(pos.offset(i - 1, 0, -6))).getItem().getCount());
+        }
         assertEquals(1, TestGame.entities(level, VoidEchoEntity.class).size());
     }
 
