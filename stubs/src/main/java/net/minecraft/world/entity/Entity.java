@@ -7,6 +7,7 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.nbt.ListTag;
 import net.minecraft.nbt.NumericTag;
+import net.minecraft.nbt.Tag;
 import net.minecraft.network.chat.Component;
 import net.minecraft.network.syncher.SynchedEntityData;
 import net.minecraft.util.RandomSource;
@@ -170,7 +171,7 @@ public abstract class Entity {
     }
 
     public void load(CompoundTag tag) {
-        ListTag pos = tag.getList("Pos", 6);
+        ListTag pos = tag.getList("Pos", Tag.TAG_DOUBLE);
         setPos(pos.getDouble(0), pos.getDouble(1), pos.getDouble(2));
         if (tag.hasUUID("UUID")) {
             uuid = tag.getUUID("UUID");

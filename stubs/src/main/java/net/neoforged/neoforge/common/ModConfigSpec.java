@@ -41,7 +41,6 @@ public final class ModConfigSpec {
             return value;
         }
 
-        @SuppressWarnings("unchecked")
         void accept(@Nullable Object raw) {
             value = raw != null && validator.test(raw) ? convert(raw) : defaultValue;
         }
