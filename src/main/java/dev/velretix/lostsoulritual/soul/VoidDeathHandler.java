@@ -219,7 +219,7 @@ public final class VoidDeathHandler {
 	}
 
 	// Matches each drop to an identical captured stack to recover its original slot;
-	// unmatched drops get slot -1 and unmatched captured stacks are appended.
+	// unmatched drops get slot -1 and captured stacks that did not drop are left out.
 	private static List<StoredStack> mergeDrops(List<StoredStack> captured, Iterable<ItemEntity> drops) {
 		List<StoredStack> remaining = new ArrayList<>(captured);
 		List<StoredStack> merged = new ArrayList<>();
@@ -243,7 +243,6 @@ public final class VoidDeathHandler {
 			}
 			merged.add(new StoredStack(slot, stack.copy()));
 		}
-		merged.addAll(remaining);
 		return merged;
 	}
 

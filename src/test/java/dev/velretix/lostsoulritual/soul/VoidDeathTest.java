@@ -28,6 +28,9 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.level.GameRules;
 import net.neoforged.api.distmarker.Dist;
+import net.neoforged.bus.api.EventPriority;
+import net.neoforged.neoforge.common.NeoForge;
+import net.neoforged.neoforge.event.entity.living.LivingDropsEvent;
 
 import org.junit.jupiter.api.Test;
 
@@ -39,6 +42,8 @@ class VoidDeathTest {
     void voidDeathStoresTheBelongingsAndGrantsOneSoul() {
         ServerPlayer player = game.join("Steve", null);
         player.getInventory().setItem(7, new ItemStack(Items.BREAD, 16));
+        // Another mod takes the shield from the drops: the soul does not give it back.
+        NeoForge.EVENT_BUS.addListener(EventPriority.HIGH, (LivingDropsEvent event) -> event.getDrops().removeIf(drop -> drop.getItem().is(Items.SHIELD)));
         TestGame.voidKill(player);
         assertTrue(TestGame.entities(game.overworld, ItemEntity.class).isEmpty());
 
@@ -50,7 +55,7 @@ class VoidDeathTest {
         assertEquals("Steve", soul.ownerName());
         // Identical stacks each keep their own slot.
         assertEquals(Map.of(0, "1 minecraft:iron_sword", 5, "16 minecraft:bread", 7, "16 minecraft:bread",
-                38, "1 minecraft:iron_chestplate", 39, "1 minecraft:iron_helmet", 40, "1 minecraft:shield"),
+                38, "1 minecraft:iron_chestplate", 39, "1 minecraft:iron_helmet"),
                 record.items().stream().collect(Collectors.toMap(StoredStack::originalSlot, stored -> stored.stack().toString())));
         assertEquals(Set.of(EquipmentSlot.MAINHAND, EquipmentSlot.OFFHAND, EquipmentSlot.CHEST, EquipmentSlot.HEAD),
                 record.vanillaEquipment().keySet());
