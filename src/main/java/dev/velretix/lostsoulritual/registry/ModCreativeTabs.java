@@ -4,7 +4,6 @@ import net.minecraft.core.registries.Registries;
 import net.minecraft.network.chat.Component;
 import net.minecraft.world.item.CreativeModeTab;
 import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.level.ItemLike;
 import net.neoforged.neoforge.registries.DeferredHolder;
 import net.neoforged.neoforge.registries.DeferredRegister;
 
@@ -17,8 +16,8 @@ public final class ModCreativeTabs {
 	 */
 	public static final DeferredHolder<CreativeModeTab, CreativeModeTab> MAIN = TABS.register("main", () -> CreativeModeTab.builder()
 			.title(Component.translatable("itemGroup.lost_soul_ritual"))
-			.icon(() -> new ItemStack((ItemLike) ModItems.LOST_SOUL.get()))
-			.displayItems((parameters, output) -> output.accept((ItemLike) ModItems.LOST_SOUL.get()))
+			.icon(() -> new ItemStack(ModItems.LOST_SOUL.get()))
+			.displayItems((parameters, output) -> output.accept(ModItems.LOST_SOUL.get()))
 			.build());
 	
 	private ModCreativeTabs() {

@@ -10,7 +10,6 @@ import net.minecraft.core.particles.ParticleTypes;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.sounds.SoundEvents;
 import net.minecraft.sounds.SoundSource;
-import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.MobSpawnType;
 
 public final class RitualCompletion {
@@ -34,7 +33,7 @@ public final class RitualCompletion {
         // is still returned, even when create yields no echo.
         consumeOfferings.run();
 
-        VoidEchoEntity echo = (VoidEchoEntity) ((EntityType) ModEntities.VOID_ECHO.get()).create(level);
+        VoidEchoEntity echo = ModEntities.VOID_ECHO.get().create(level);
         if (echo != null) {
             // Centres the echo on the block, standing 1.05 above its base.
             echo.moveTo(pos.getX() + 0.5, pos.getY() + 1.05, pos.getZ() + 0.5, 0.0F, 0.0F);

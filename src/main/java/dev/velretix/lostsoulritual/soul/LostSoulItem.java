@@ -5,7 +5,6 @@ import dev.velretix.lostsoulritual.registry.ModDataComponents;
 import java.util.List;
 
 import net.minecraft.ChatFormatting;
-import net.minecraft.core.component.DataComponentType;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.item.Item;
@@ -27,7 +26,7 @@ public class LostSoulItem extends Item {
 
     @Override
     public Component getName(ItemStack stack) {
-        LostSoulData data = (LostSoulData) stack.get((DataComponentType) ModDataComponents.LOST_SOUL.get());
+        LostSoulData data = stack.get(ModDataComponents.LOST_SOUL.get());
         // A blank owner name falls back to the plain item name, so the ".named" key never gets an
         // empty argument.
         if (data != null && !data.ownerName().isBlank()) {
@@ -38,7 +37,7 @@ public class LostSoulItem extends Item {
 
     @Override
     public void appendHoverText(ItemStack stack, Item.TooltipContext context, List<Component> tooltip, TooltipFlag flag) {
-        LostSoulData data = (LostSoulData) stack.get((DataComponentType) ModDataComponents.LOST_SOUL.get());
+        LostSoulData data = stack.get(ModDataComponents.LOST_SOUL.get());
         // A stack without the component shows only the unbound line and no tribute list.
         if (data == null) {
             tooltip.add(Component.translatable("item.lost_soul_ritual.lost_soul.unbound").withStyle(ChatFormatting.DARK_GRAY));

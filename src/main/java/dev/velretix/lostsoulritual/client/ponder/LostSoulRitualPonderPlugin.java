@@ -9,7 +9,6 @@ import net.createmod.ponder.api.registration.PonderPlugin;
 import net.createmod.ponder.api.registration.PonderSceneRegistrationHelper;
 import net.createmod.ponder.api.registration.PonderTagRegistrationHelper;
 import net.minecraft.resources.ResourceLocation;
-import net.minecraft.world.level.ItemLike;
 
 public class LostSoulRitualPonderPlugin implements PonderPlugin {
 
@@ -37,7 +36,7 @@ public class LostSoulRitualPonderPlugin implements PonderPlugin {
         // Ponder's index.
         helper.registerTag(VOID_RECOVERY)
                 .addToIndex()
-                .item((ItemLike) ModItems.LOST_SOUL.get(), true, false)
+                .item(ModItems.LOST_SOUL.get(), true, false)
                 .title("Void Recovery")
                 .description("How to get your stuff back after a void death.")
                 .register();
