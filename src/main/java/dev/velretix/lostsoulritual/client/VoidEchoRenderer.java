@@ -1,6 +1,5 @@
 package dev.velretix.lostsoulritual.client;
 
-import com.mojang.authlib.GameProfile;
 import com.mojang.blaze3d.vertex.PoseStack;
 
 import dev.velretix.lostsoulritual.echo.VoidEchoEntity;
@@ -99,7 +98,6 @@ public class VoidEchoRenderer extends HumanoidMobRenderer<VoidEchoEntity, Player
                 }
             }
         }
-        GameProfile profile = entity.getGameProfile();
-        return minecraft.getSkinManager().getInsecureSkin(profile);
+        return minecraft.getSkinManager().getInsecureSkin(entity.getGameProfile());
     }
 }

@@ -43,8 +43,7 @@ public final class SoulLootSavedData extends SavedData {
     public static SoulLootSavedData get(ServerLevel level) {
         // Creates an empty store on first use. Each level has its own storage, so callers needing
         // shared state use getOverworld.
-        SoulLootSavedData data = level.getDataStorage().computeIfAbsent(FACTORY, FILE_ID);
-        return data;
+        return level.getDataStorage().computeIfAbsent(FACTORY, FILE_ID);
     }
 
     public static SoulLootSavedData getOverworld(ServerLevel anyLevel) {
